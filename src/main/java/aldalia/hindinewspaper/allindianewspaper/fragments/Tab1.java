@@ -87,9 +87,9 @@ public class Tab1 extends Fragment {
         tvDate = rootView.findViewById(R.id.tvDate);
         // Preferences are read only when the view is created. A channel picked in
         // SelectChannelActivity appears only once this view is rebuilt.
-        SharedPreferences sp2 = getLifecycleActivity().getSharedPreferences("counter", Context.MODE_PRIVATE);
+        SharedPreferences sp2 = getActivity().getSharedPreferences("counter", Context.MODE_PRIVATE);
         count = sp2.getString("count", "");
-        SharedPreferences sp = getLifecycleActivity().getSharedPreferences("city", Context.MODE_PRIVATE);
+        SharedPreferences sp = getActivity().getSharedPreferences("city", Context.MODE_PRIVATE);
         channelNamee = sp.getString("name", "");
         // With no saved channel, id 4 is sent as channel_id.
         channelIdd = sp.getInt("id", 4);
@@ -114,7 +114,7 @@ public class Tab1 extends Fragment {
             public void onClick(View v) {
                 // The channel picker opens only from the ad callback, so it waits until the
                 // interstitial flow hands control back.
-                new AdmobAdsModel(getContext()).interstitialAdShow(getLifecycleActivity(), new AdmobAdsModel.GetBackPointer() {
+                new AdmobAdsModel(getContext()).interstitialAdShow(getActivity(), new AdmobAdsModel.GetBackPointer() {
                     @Override
                     public void returnAction() {
                         Intent intent = new Intent(getContext(), SelectChannelActivity.class);
@@ -126,7 +126,7 @@ public class Tab1 extends Fragment {
         ll_city2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new AdmobAdsModel(getContext()).interstitialAdShow(getLifecycleActivity(), new AdmobAdsModel.GetBackPointer() {
+                new AdmobAdsModel(getContext()).interstitialAdShow(getActivity(), new AdmobAdsModel.GetBackPointer() {
                     @Override
                     public void returnAction() {
                         Intent intent = new Intent(getContext(), SelectChannelActivity.class);

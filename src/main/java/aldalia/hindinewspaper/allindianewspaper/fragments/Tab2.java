@@ -78,7 +78,7 @@ public class Tab2 extends Fragment {
             Log.e("error", e.toString());
         }
 
-        viewPagerAdapter = new ViewPagerAdapter(getLifecycleActivity().getSupportFragmentManager(), getContext());
+        viewPagerAdapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager(), getContext());
 
         return view;
     }
