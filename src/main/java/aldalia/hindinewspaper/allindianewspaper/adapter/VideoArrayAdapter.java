@@ -140,8 +140,7 @@ public class VideoArrayAdapter extends ArrayAdapter<VideoList> {
 
 
     /**
-     * The popup path comes from the row's displayed name under the fixed Download directory, not
-     * from Contents.getSaveDir.
+     * The popup path is the row's displayed name under Contents.getSaveDir, as for the row's tap.
      */
     public void moreOption(final ViewHolder viewHolder, View v) {
 
@@ -153,7 +152,7 @@ public class VideoArrayAdapter extends ArrayAdapter<VideoList> {
         popup.show();
         // The path is stored in a field and read when a menu item is clicked, so the most recently
         // opened popup decides which file is acted on.
-        videoSelectedPath = "/storage/emulated/0/Download/" + viewHolder.videoName.getText();
+        videoSelectedPath = Contents.getSaveDir(mContext) + viewHolder.videoName.getText();
 
         Log.e("videoSelectedPath", "moreOption: " + videoSelectedPath);
 
