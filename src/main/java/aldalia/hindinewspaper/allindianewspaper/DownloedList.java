@@ -78,7 +78,8 @@ public class DownloedList extends AppCompatActivity {
         String mPath = "/storage/emulated/0";
         File sd = new File(mPath, "/Download/");
 
-        if (sd.length() == 0L){
+        String[] names = sd.list();
+        if (names == null || names.length == 0){
             noData.setVisibility(View.VISIBLE);
         }
 

@@ -93,7 +93,7 @@ public class SelectChannelActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         Log.e("Response", response);
-                        JSONObject obj = null;
+                        JSONObject obj = new JSONObject();
                         try {
                             obj = new JSONObject(response);
                             JSONArray arrayData = obj.getJSONArray("data");

@@ -27,10 +27,12 @@ public class SplashScreenActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         AdmobAdsModel admobAdsModel = new AdmobAdsModel(this);
         admobAdsModel.interstitialAdLoad(this);
-        // The show is attempted 3000 ms after the load request above.
+        // The show is attempted 3000 ms after the load request above, unless the screen has
+        // been left by then.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) return;
                 //This method will be executed once the timer is over
 
                 new AdmobAdsModel(SplashScreenActivity.this).interstitialAdShow(SplashScreenActivity.this, new AdmobAdsModel.GetBackPointer() {

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -65,11 +66,11 @@ public class SplashScreenActivity1 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    // The stored value is opened as a URI with ACTION_VIEW, so it must be a full
-                    // URI that some app can handle.
+                    // The stored value is opened as a URI with ACTION_VIEW. When no app can
+                    // handle it, the tap is only logged.
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(new Ads_Preference(SplashScreenActivity1.this).getNativeAppPkc())));
                 } catch (ActivityNotFoundException anfe) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(new Ads_Preference(SplashScreenActivity1.this).getNativeAppPkc())));
+                    Log.e("error", anfe.toString());
                 }
             }
         });

@@ -25,10 +25,12 @@ public class SplashScreenActivity2 extends AppCompatActivity {
         new AdmobAdsModel(this).bannerAds(this, bannerContainer);
 
         // Both branches use the same delay and the same ad call; only the destination differs.
+        // A screen left before the delay ends opens nothing.
         if (restorePrefData()) {
             new Handler().postDelayed(new Runnable(){
                 @Override
                 public void run() {
+                    if (isFinishing()) return;
 
                     AdmobAdsModel admobAdsModel = new AdmobAdsModel(SplashScreenActivity2.this);
                     admobAdsModel.interstitialAdShow(SplashScreenActivity2.this, new AdmobAdsModel.GetBackPointer() {
@@ -48,6 +50,7 @@ public class SplashScreenActivity2 extends AppCompatActivity {
             new Handler().postDelayed(new Runnable(){
                 @Override
                 public void run() {
+                    if (isFinishing()) return;
                     AdmobAdsModel admobAdsModel = new AdmobAdsModel(SplashScreenActivity2.this);
                     admobAdsModel.interstitialAdShow(SplashScreenActivity2.this, new AdmobAdsModel.GetBackPointer() {
                         @Override

@@ -104,5 +104,11 @@ public class AdsTest {
         activity.findViewById(R.id.clickcard).performClick();
         assertEquals(SplashScreenActivity2.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // With no app to open the stored link, the tap leaves the screen as it is.
+        shadowOf(app).checkActivities(true);
+        ads.performClick();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package aldalia.hindinewspaper.allindianewspaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import aldalia.hindinewspaper.allindianewspaper.adapter.ChannelListAdapter;
 import aldalia.hindinewspaper.allindianewspaper.fragments.Tab1;
+import aldalia.hindinewspaper.allindianewspaper.model.ChannelList;
+import aldalia.hindinewspaper.allindianewspaper.open_ads.Ads_Preference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.LocalDate;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -160,5 +168,49 @@ public class ChannelTest {
         assertEquals(View.VISIBLE, noData.getVisibility());
         assertEquals(0, grid.getAdapter().getItemCount());
         assertEquals(day.getDayOfMonth() + "-" + day.getMonthValue() + "-" + day.getYear(), text(tab, R.id.tvDate));
+    }
+
+    /** The no-data view of the fragment shown in a main screen started by intent. */
+    private static View mainNoData(Intent intent) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        View tab = main.getSupportFragmentManager().findFragmentById(R.id.framelayout).getView();
+        View noData = tab.findViewById(R.id.noData);
+        TestSupport.idleUntil(() -> noData.getVisibility() == View.VISIBLE);
+        View loading = tab.findViewById(R.id.llLoading);
+        if (loading != null) assertEquals(View.GONE, loading.getVisibility());
+        return noData;
+    }
+
+    @Test
+    public void errorPageOrFailedRequestEndsInNoDataViews() throws Exception {
+        Path page = Paths.get("stubs/server/data/error_page.html");
+        Files.write(page, "<html><body>Service unavailable</body></html>".getBytes());
+        try {
+            SelectChannelActivity a = open(states.get(0).get("id"));
+            RecyclerView rv = list(a, R.id.frame_container1, R.id.rvChannelList);
+            assertFalse(a.mProgressDialog.isShowing());
+            View fragment = a.getSupportFragmentManager().findFragmentById(R.id.frame_container1).getView();
+            assertEquals(View.VISIBLE, fragment.findViewById(R.id.noData).getVisibility());
+
+            ChannelList channel = new ChannelList(false);
+            channel.setChannelId(channels.get(0).get("channel_id"));
+            channel.setStateName(channels.get(0).get("channel_name"));
+            channel.setIsSubscribe("0");
+            rv.setAdapter(new ChannelListAdapter(Collections.singletonList(channel), a));
+            row(rv, 0).findViewById(R.id.ll_category).performClick();
+            assertEquals(View.VISIBLE, mainNoData(shadowOf(a).getNextStartedActivity()).getVisibility());
+            new Ads_Preference(RuntimeEnvironment.getApplication()).setHideShow("2");
+            assertEquals(View.VISIBLE, mainNoData(null).getVisibility());
+        } finally {
+            Files.delete(page);
+        }
+        new Ads_Preference(RuntimeEnvironment.getApplication()).setHideShow("1");
+        Path editionsFile = Paths.get("stubs/server/data/editions.tsv"), aside = Paths.get("stubs/server/data/editions.off");
+        Files.move(editionsFile, aside);
+        try {
+            assertEquals(View.VISIBLE, mainNoData(null).getVisibility());
+        } finally {
+            Files.move(aside, editionsFile);
+        }
     }
 }

@@ -11,7 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -122,6 +125,15 @@ public class DownloadTest {
         int position = ((VideoList) grid.getAdapter().getItem(0)).getVideoName().equals("saved.pdf") ? 0 : 1;
         View row = grid.getChildAt(position);
         assertEquals("1.5MB", ((TextView) row.findViewById(R.id.video_Size)).getText().toString());
+
+        // A long press opens the row's menu and no file.
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        TestSupport.idleFor(ViewConfiguration.getLongPressTimeout() + 100);
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowPopupMenu.getLatestPopupMenu() != null);
+        assertEquals(null, shadowOf(host).getNextStartedActivity());
 
         row.performClick();
         Intent open = shadowOf(host).getNextStartedActivity();

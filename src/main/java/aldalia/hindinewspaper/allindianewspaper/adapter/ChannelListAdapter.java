@@ -136,7 +136,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
             public void onResponse(String regResponse) {
 
                 Log.e("Response", regResponse);
-                JSONObject jObj = null;
+                JSONObject jObj = new JSONObject();
                 try {
                     jObj = new JSONObject(regResponse);
                 } catch (JSONException e) {

@@ -22,10 +22,6 @@ import java.util.List;
 
 public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context mActivity;
-    /**
-     * One extra slot is counted per full group of five posts.
-     */
-    private final static int AD_DISPLAY_FREQUENCY = 5;
     private List<NewsFeedModel> mPostItems;
     public NewsFeedAdapter(Context mActivity, List<NewsFeedModel> postModelList) {
         this.mPostItems = postModelList;
@@ -48,28 +44,15 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public int getItemCount() {
 
 
-        // Extra slots are added only when the list has more than five posts. For example, 12 posts
-        // give 12 + 12/5 = 14 slots, and 5 posts give 5.
-        int itemCount = 0;
-
-        if (mPostItems.size() > 0)
-        {
-            if(mPostItems.size()>AD_DISPLAY_FREQUENCY)
-            {
-                itemCount += mPostItems.size() / AD_DISPLAY_FREQUENCY;
-            }
-        }
-
-        return mPostItems.size() + itemCount;
+        // Every slot is a post: no ad slots are placed in the feed.
+        return mPostItems.size();
     }
 
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         final PostHolder postHolder = (PostHolder) holder;
-        // Maps a slot to a list index by subtracting one for every five slots. For example,
-        // position 7 gives 7 − 7/5 = 6, and position 13 gives 11.
-        final NewsFeedModel postItem = mPostItems.get(getRealPosition(position));
+        final NewsFeedModel postItem = mPostItems.get(position);
 
         postHolder.cardTitle.setText(postItem.getHeadline());
         postHolder.cardSubtitle.setText(postItem.getTag());
@@ -102,11 +85,6 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
 
-    private int getRealPosition(int position)
-    {
-        int numberOfAds = position / AD_DISPLAY_FREQUENCY;
-        return position - numberOfAds;
-    }
     /**
      * The holder is static, so it holds no reference to the adapter.
      */

@@ -95,9 +95,9 @@ public class VideoArrayAdapter extends ArrayAdapter<VideoList> {
             @Override
             public boolean onLongClick(View v) {
                 moreOption(viewHolder, v);
-                // Returning false leaves the long press unconsumed, so the click listener can
-                // still fire when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so lifting the finger does not also
+                // run the click and open the file.
+                return true;
             }
         });
 

@@ -79,6 +79,8 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
 
         if (f.isDirectory()) {
             File[] dirs = f.listFiles();
+            // listFiles() returns null when the folder cannot be read.
+            if (dirs == null) return;
             for (File fl : dirs) {
 
                 // Inserting at 0 reverses the listFiles order.
@@ -92,6 +94,7 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
         File f = new File("/storage/emulated/0", "/Download/");
         if (f.isDirectory()) {
             File[] df = f.listFiles();
+            if (df == null) return;
             for (File file : df) {
 
                 VideoList video = new VideoList();
@@ -130,11 +133,13 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
 
                 listVideo.get(i).setVideoImage(thumbnail);
                 // MediaPlayer.create returns null on failure. The exception from getDuration is
-                // then caught, and that item gets no length and no refresh.
+                // then caught, and that item gets no length and no refresh. A created player is
+                // released once its duration is read.
                 MediaPlayer mp = MediaPlayer.create(mContext, listVideo.get(i).getVideoUri());
 
                 try {
                     int duration = mp.getDuration();
+                    mp.release();
                     // For example, 125,000 ms gives "2 min, 5 sec".
                     String time = String.format("%d min, %d sec", TimeUnit.MILLISECONDS.toMinutes(duration), TimeUnit.MILLISECONDS.toSeconds(duration) -
                             TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration)));

@@ -70,7 +70,7 @@ public class NewsFeed extends Fragment {
                     @Override
                     public void onResponse(String response) {
                         Log.e("Response", response);
-                        JSONObject object = null;
+                        JSONObject object = new JSONObject();
                         try {
                             object = new JSONObject(response);
                             JSONArray orderJson = object.getJSONArray("data");

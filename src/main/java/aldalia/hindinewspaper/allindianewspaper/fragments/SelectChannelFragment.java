@@ -81,7 +81,7 @@ public class SelectChannelFragment extends Fragment {
                     @Override
                     public void onResponse(String response) {
                         Log.e("Response", response);
-                        JSONObject object = null;
+                        JSONObject object = new JSONObject();
                         try {
                             object = new JSONObject(response);
                             JSONArray orderJson = object.getJSONArray("data");

@@ -155,12 +155,10 @@ public class Tab1 extends Fragment {
     }
 
     /**
-     * Clears the list before the request goes out, so the grid is rebuilt from this response
+     * Clears the list when the response arrives, so the grid is rebuilt from this response
      * alone.
      */
     private void callApi() {
-
-        newsList.clear();
 
         llLoading.setVisibility(View.VISIBLE);
 
@@ -169,7 +167,8 @@ public class Tab1 extends Fragment {
                     @Override
                     public void onResponse(String response) {
                         Log.e("Response", response);
-                        JSONObject object = null;
+                        newsList.clear();
+                        JSONObject object = new JSONObject();
                         try {
                             object = new JSONObject(response);
 
@@ -292,6 +291,8 @@ public class Tab1 extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        llLoading.setVisibility(View.GONE);
+                        noData.setVisibility(View.VISIBLE);
                         Toast.makeText(getContext(), error.toString(), Toast.LENGTH_LONG).cancel();
                         Log.e("error", error.toString());
                     }

@@ -105,9 +105,8 @@ public class Tab2 extends Fragment {
 
         File folder = new File(folderPath);
 
-        if (folder.length() == 0) {
-            noData.setVisibility(View.VISIBLE);
-        }
+        String[] names = folder.list();
+        noData.setVisibility(names == null || names.length == 0 ? View.VISIBLE : View.GONE);
 
         // listFiles() returns null for a non-directory, so this check guards the loop.
         if (folder.isDirectory()) {
