@@ -44,13 +44,13 @@ import org.json.JSONObject;
  * SelectChannelFragment below it in frame_container1.
  */
 public class SelectChannelActivity extends AppCompatActivity {
-    RecyclerView rvChannelList11;
+    RecyclerView rvStateList;
     LinearLayout noData,llStartNow;
     String status,id,stateName,lan;
     ProgressDialog mProgressDialog;
-    RecyclerView.LayoutManager mLayoutManager1;
-    StatelistAdapter mAdapter1;
-    List<StateList> channelList1 = new ArrayList<>();
+    RecyclerView.LayoutManager mLayoutManager;
+    StatelistAdapter mAdapter;
+    List<StateList> stateList = new ArrayList<>();
     Fragment fragment;
     LinearLayout fbBannerContainer;
     FrameLayout admobAdview3;
@@ -66,7 +66,7 @@ public class SelectChannelActivity extends AppCompatActivity {
         mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         // The dialog stays up until the response or error listener dismisses it.
         mProgressDialog.setCancelable(false);
-        rvChannelList11=findViewById(R.id.rv_channel_list1);
+        rvStateList=findViewById(R.id.rv_channel_list1);
         noData = findViewById(R.id.noData);
         llStartNow = findViewById(R.id.llStartNow);
         fbBannerContainer = findViewById(R.id.fbBannerContainer);
@@ -82,10 +82,10 @@ public class SelectChannelActivity extends AppCompatActivity {
         });
         // This runs once per creation. The list field is appended to and never cleared, so a
         // second call would duplicate rows.
-        callApi1();
+        callApi();
     }
 
-    private void callApi1() {
+    private void callApi() {
         mProgressDialog.show();
         StringRequest postRequest = new StringRequest(Request.Method.POST,"https://newsapi.example/dailynewspaper/api/api/Services/list_states",
                 new Response.Listener<String>()
@@ -101,42 +101,42 @@ public class SelectChannelActivity extends AppCompatActivity {
                             // Every element must have "id" and "state_name". A missing one throws
                             // and stops the loop, but the rows added so far are kept.
                             for(int i=0; i<arrayData.length(); i++){
-                                JSONObject tagsobj = arrayData.getJSONObject(i);
-                                id = tagsobj.getString("id");
-                                stateName = tagsobj.getString("state_name");
-                                StateList list=new StateList(false);
-                                list.setId(id);
-                                list.setStateName(stateName);
-                                channelList1.add(list);
+                                JSONObject stateObject = arrayData.getJSONObject(i);
+                                id = stateObject.getString("id");
+                                stateName = stateObject.getString("state_name");
+                                StateList state=new StateList(false);
+                                state.setId(id);
+                                state.setStateName(stateName);
+                                stateList.add(state);
                             }
                         }catch (JSONException e) {
                             e.printStackTrace();
                         }
 
-                        mLayoutManager1=new LinearLayoutManager(SelectChannelActivity.this,LinearLayoutManager.HORIZONTAL,false);
-                        rvChannelList11.setLayoutManager(mLayoutManager1);
-                        rvChannelList11.setItemAnimator(new DefaultItemAnimator());
-                        mAdapter1=new StatelistAdapter(channelList1, SelectChannelActivity.this);
-                        rvChannelList11.setAdapter(mAdapter1);
+                        mLayoutManager=new LinearLayoutManager(SelectChannelActivity.this,LinearLayoutManager.HORIZONTAL,false);
+                        rvStateList.setLayoutManager(mLayoutManager);
+                        rvStateList.setItemAnimator(new DefaultItemAnimator());
+                        mAdapter=new StatelistAdapter(stateList, SelectChannelActivity.this);
+                        rvStateList.setAdapter(mAdapter);
 
                         SharedPreferences pref = getSharedPreferences("epistech", MODE_PRIVATE);
                         // The saved position is stored as a string. A missing key gives 0, and a
                         // non-numeric value throws NumberFormatException.
                         int position = Integer.parseInt(pref.getString("position", "0"));
-                        rvChannelList11.scrollToPosition(position);
-                        mAdapter1.notifyDataSetChanged();
+                        rvStateList.scrollToPosition(position);
+                        mAdapter.notifyDataSetChanged();
 
                         // The fragment is loaded once the adapter exists, and again on each
                         // adapter click.
                         fragment = new SelectChannelFragment();
                         loadFragment(fragment);
 
-                        mAdapter1.setEventListener(new StatelistAdapter.EventListener() {
+                        mAdapter.setEventListener(new StatelistAdapter.EventListener() {
                             @Override
                             public void onImageViewClicked() {
                                 // Every click builds a new fragment instance rather than reusing
                                 // the one in the field.
-                                mAdapter1.notifyDataSetChanged();
+                                mAdapter.notifyDataSetChanged();
                                 fragment = new SelectChannelFragment();
                                 loadFragment(fragment);
                             }

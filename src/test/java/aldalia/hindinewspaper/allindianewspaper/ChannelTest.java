@@ -194,7 +194,7 @@ public class ChannelTest {
 
             ChannelList channel = new ChannelList(false);
             channel.setChannelId(channels.get(0).get("channel_id"));
-            channel.setStateName(channels.get(0).get("channel_name"));
+            channel.setChannelName(channels.get(0).get("channel_name"));
             channel.setIsSubscribe("0");
             rv.setAdapter(new ChannelListAdapter(Collections.singletonList(channel), a));
             row(rv, 0).findViewById(R.id.ll_category).performClick();

@@ -94,7 +94,7 @@ public class IntentScreensTest {
         List<LangaugeCategory> languages = new ArrayList<>();
         for (String name : new String[]{"English", "हिन्दी", "Other"}) {
             LangaugeCategory category = new LangaugeCategory(false);
-            category.setCategoryName11(name);
+            category.setCategoryName(name);
             languages.add(category);
         }
         CategoryListAdapter adapter = new CategoryListAdapter(languages);
@@ -109,7 +109,7 @@ public class IntentScreensTest {
         int[] colours = {ContextCompat.getColor(activity, R.color.a1), ContextCompat.getColor(activity, R.color.a3)};
         for (int i = 0; i < 2; i++) {
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
-            assertEquals(languages.get(i).getCategoryName11(), ((TextView) row.itemView.findViewById(R.id.tvItemName)).getText().toString());
+            assertEquals(languages.get(i).getCategoryName(), ((TextView) row.itemView.findViewById(R.id.tvItemName)).getText().toString());
             assertEquals(colours[i], ((ColorDrawable) row.itemView.findViewById(R.id.categoryClick).getBackground()).getColor());
         }
         assertEquals(null, list.findViewHolderForAdapterPosition(2).itemView.getBackground());

@@ -52,9 +52,9 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         MyViewHolder myHolder =  (MyViewHolder) holder;
         {
-            myHolder.tvItemName.setText(languageCategory.get(position).getCategoryName11());
-            // getCategoryName11 must not return null, because equals is called on it.
-            final String category = languageCategory.get(position).getCategoryName11();
+            myHolder.tvItemName.setText(languageCategory.get(position).getCategoryName());
+            // getCategoryName must not return null, because equals is called on it.
+            final String category = languageCategory.get(position).getCategoryName();
             Log.e("category_name", "onBindViewHolder: "+category );
             // Only these eight exact names get a background colour. Any other name leaves the
             // row's background unchanged.

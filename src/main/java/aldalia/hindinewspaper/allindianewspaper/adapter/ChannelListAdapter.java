@@ -73,8 +73,8 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
     @Override
     public void onBindViewHolder(@NonNull final RecyclerViewHolders holder, final int position) {
 
-        holder.tvCategory.setText(channelList.get(position).getStateName());
-        holder.tvCategory1.setText(channelList.get(position).getStateName());
+        holder.tvCategory.setText(channelList.get(position).getChannelName());
+        holder.tvCategory1.setText(channelList.get(position).getChannelName());
         // Exactly one of the two layouts is made visible in both branches. Before any tap,
         // channelId is "", so a row whose getIsSubscribe is "" shows as selected.
         if (channelList.get(position).getIsSubscribe().equals(channelId)){
@@ -98,7 +98,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
 
                 SharedPreferences pref = context.getSharedPreferences("city", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
-                editor.putString("name", channelList.get(position).getStateName());
+                editor.putString("name", channelList.get(position).getChannelName());
                 editor.putInt("id", selected_city_id);
                 editor.apply();
                 // The row switches to the selected layout at once, without waiting for the server

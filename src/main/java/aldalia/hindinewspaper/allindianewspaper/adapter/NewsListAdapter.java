@@ -6,7 +6,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +19,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import aldalia.hindinewspaper.allindianewspaper.DownloadFileTest;
 import aldalia.hindinewspaper.allindianewspaper.R;
@@ -43,7 +41,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * These hold the last tapped row's values. They are set before the ad is shown because
      * returnAction reads them later.
      */
-    private String newsPdf1;
+    private String newsPdf;
     private String pdf_size;
     private String news_thumb;
     private String created_date;
@@ -85,7 +83,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // configure the alert dialog builder
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("Status Alert!");
-        builder.setMessage("No data available in this "+ newsList.get(position).getTvCDate11())
+        builder.setMessage("No data available in this "+ newsList.get(position).getSelectedDate())
                 .setCancelable(false)
                 .setNegativeButton("Done", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, final int id) {
@@ -95,23 +93,19 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 })
         ;
 
-        if (newsList.get(position).getNewsApk().equals("")){
-        }
-
         // Rows with an empty name keep the name, time and thumbnail from the layout. This holds
         // because holders are never shared across positions.
         if (!newsList.get(position).getNewsName().equals("")){
             holder2.tvPdfName.setText(newsList.get(position).getNewsName());
             // getCreatedDate must be whole seconds since the epoch as a decimal string, or
             // parseLong throws.
-            long time2 = Long.parseLong(newsList.get(position).getCreatedDate());
-            holder2.tvTime.setText(getDateCurrentTimeZone(time2));
+            long createdTime = Long.parseLong(newsList.get(position).getCreatedDate());
+            holder2.tvTime.setText(getDateCurrentTimeZone(createdTime));
 
             // A thumbnail is requested only for a non-empty URL. The horizontal newspaper drawable
             // shows while it loads.
             if(newsList.get(position).getNewsThumb().length()>0){
-                RequestBuilder<Drawable> thumbnailRequest = Glide.with(context).load(newsList.get(position).getNewsThumb()).placeholder(R.drawable.newspaper_thumnail_horizontal);
-                thumbnailRequest.into(holder2.llOpenPdf1);
+                Glide.with(context).load(newsList.get(position).getNewsThumb()).placeholder(R.drawable.newspaper_thumnail_horizontal).into(holder2.llOpenPdf1);
             }
         }
 
@@ -119,18 +113,18 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public void onClick(View v) {
 
-                newsPdf1 = newsList.get(position).getNewsPdf();
+                newsPdf = newsList.get(position).getNewsPdf();
                 pdf_size = newsList.get(position).getPdfSize();
                 news_thumb = newsList.get(position).getNewsThumb();
                 created_date = newsList.get(position).getCreatedDate();
                 news_name = newsList.get(position).getNewsName();
-                Log.e("0011", "newsPdf1: "+newsPdf1+"  pdf_size : "+pdf_size+" news_thumb: "+news_thumb+" created_date: "+created_date+" news_name: "+news_name );
+                Log.e("0011", "newsPdf: "+newsPdf+"  pdf_size : "+pdf_size+" news_thumb: "+news_thumb+" created_date: "+created_date+" news_name: "+news_name );
                 // context must be an Activity, or this cast throws ClassCastException.
                 new AdmobAdsModel (context).interstitialAdShow((Activity) context, new AdmobAdsModel.GetBackPointer() {
                     @Override
                     public void returnAction() {
                         Intent intent = new Intent(context, DownloadFileTest.class);
-                        intent.putExtra("pdf_link",newsPdf1);
+                        intent.putExtra("pdf_link",newsPdf);
                         intent.putExtra("pdf_size",pdf_size);
                         intent.putExtra("news_thumb",news_thumb);
                         intent.putExtra("created_date",created_date);
@@ -155,9 +149,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The 1000L keeps the multiply in long. For example, 1,600,000,000 seconds becomes
             // 1.6e12 ms, which is far beyond the int range.
             calendar.setTimeInMillis(timestamp * 1000L);
-            Date currenTimeZone = (Date) calendar.getTime();
+            Date date = calendar.getTime();
             SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm a");
-            return formatter.format(currenTimeZone);
+            return formatter.format(date);
 
         } catch (Exception e) {
         }

@@ -3,6 +3,7 @@ package aldalia.hindinewspaper.allindianewspaper.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,15 +25,15 @@ import java.util.List;
  * highlighted, and a click stores the new choice there.
  */
 public class StatelistAdapter  extends RecyclerView.Adapter<StatelistAdapter.RecyclerViewHolders> {
-     String id1, id2;
+    String firstStateId, selectedStateId;
     SharedPreferences settings;
     int selectedPos = 0;
-    private List<StateList> channelList1;
+    private List<StateList> stateList;
     private Context context;
     private EventListener mEventListener;
 
-    public StatelistAdapter(List<StateList> channelList1, SelectChannelActivity context) {
-        this.channelList1 = channelList1;
+    public StatelistAdapter(List<StateList> stateList, SelectChannelActivity context) {
+        this.stateList = stateList;
         this.context = context;
     }
 
@@ -40,29 +41,28 @@ public class StatelistAdapter  extends RecyclerView.Adapter<StatelistAdapter.Rec
     public RecyclerViewHolders onCreateViewHolder(final ViewGroup parent, final int viewType) {
         // With a null parent, the layout params of the row's root are not applied on inflation.
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_state_list, null);
-        RecyclerViewHolders rcv = new RecyclerViewHolders(layoutView);
-        return rcv;
+        return new RecyclerViewHolders(layoutView);
     }
 
 
     @Override
     public void onBindViewHolder(final RecyclerViewHolders holders, final int position) {
 
-        holders.tvCategory1.setText((channelList1.get(position).getStateName()));
+        holders.tvCategory1.setText(stateList.get(position).getStateName());
         // Every bind writes the first item's id to the "epistech1" file. The selection itself is
         // read from "epistech" just below.
-        id1 = channelList1.get(0).getId();
-        SharedPreferences.Editor editor1 = context.getSharedPreferences("epistech1", 0).edit();
-        editor1.putString("id1", id1);
+        firstStateId = stateList.get(0).getId();
+        SharedPreferences.Editor editor1 = context.getSharedPreferences("epistech1", Context.MODE_PRIVATE).edit();
+        editor1.putString("id1", firstStateId);
         editor1.commit();
-        settings = context.getSharedPreferences("epistech", 0);
-        String str = settings.getString("id1", "");
-        Log.e("id11", "onBindViewHolder: " + str);
+        settings = context.getSharedPreferences("epistech", Context.MODE_PRIVATE);
+        String selectedId = settings.getString("id1", "");
+        Log.e("id11", "onBindViewHolder: " + selectedId);
         // Both branches set the background and the text colour, because a bound holder keeps
         // whatever the last bind gave it.
-        if (str.equals(channelList1.get(position).getId())) {
+        if (selectedId.equals(stateList.get(position).getId())) {
             holders.llCategory1.setBackgroundResource(R.drawable.border_white_shadow12);
-            holders.tvCategory1.setTextColor(0xffffffff);
+            holders.tvCategory1.setTextColor(Color.WHITE);
         } else {
             holders.llCategory1.setBackgroundResource(R.drawable.border_white_shadow11);
             holders.tvCategory1.setTextColor(context.getResources().getColor(R.color.colorPrimary));
@@ -75,11 +75,11 @@ public class StatelistAdapter  extends RecyclerView.Adapter<StatelistAdapter.Rec
                 new AdmobAdsModel(context).interstitialAdShow((Activity) context, new AdmobAdsModel.GetBackPointer() {
                     @Override
                     public void returnAction() {
-                        settings = context.getSharedPreferences("epistech", 0); // 0 - for private mode
+                        settings = context.getSharedPreferences("epistech", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         // The position was captured when the row was bound.
-                        id2 = channelList1.get(position).getId();
-                        editor.putString("id1", id2);
+                        selectedStateId = stateList.get(position).getId();
+                        editor.putString("id1", selectedStateId);
                         editor.putString("position", String.valueOf(position));
                         editor.commit();
                         if (mEventListener != null) {
@@ -99,7 +99,7 @@ public class StatelistAdapter  extends RecyclerView.Adapter<StatelistAdapter.Rec
 
     @Override
     public int getItemCount() {
-        return this.channelList1.size();
+        return this.stateList.size();
     }
 
 
@@ -128,8 +128,8 @@ public class StatelistAdapter  extends RecyclerView.Adapter<StatelistAdapter.Rec
         public RecyclerViewHolders(View itemView) {
             super(itemView);
 
-            tvCategory1 = (TextView) itemView.findViewById(R.id.tvCategory1);
-            llCategory1 = (LinearLayout) itemView.findViewById(R.id.llCategory11);
+            tvCategory1 = itemView.findViewById(R.id.tvCategory1);
+            llCategory1 = itemView.findViewById(R.id.llCategory11);
         }
 
     }

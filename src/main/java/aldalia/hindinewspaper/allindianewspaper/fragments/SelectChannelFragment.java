@@ -1,5 +1,6 @@
 package aldalia.hindinewspaper.allindianewspaper.fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Base64;
@@ -60,10 +61,10 @@ public class SelectChannelFragment extends Fragment {
         rvChannelList = rootView.findViewById(R.id.rvChannelList);
         noData = rootView.findViewById(R.id.noData);
 
-        SharedPreferences settings = getActivity().getSharedPreferences("epistech", 0);
+        SharedPreferences settings = getActivity().getSharedPreferences("epistech", Context.MODE_PRIVATE);
         stateId = settings.getString("id1", "");
         if (stateId.equals("")) {
-            stateId = getActivity().getSharedPreferences("epistech1", 0).getString("id1", "");
+            stateId = getActivity().getSharedPreferences("epistech1", Context.MODE_PRIVATE).getString("id1", "");
         }
         deviceId = SaveSharedPreferences.getGCMRegisterID(getActivity());
 
@@ -92,7 +93,7 @@ public class SelectChannelFragment extends Fragment {
                                 isSubscribe = post.getString("is_subscribe");
                                 ChannelList channel = new ChannelList(false);
                                 channel.setChannelId(channelId);
-                                channel.setStateName(channelName);
+                                channel.setChannelName(channelName);
                                 channel.setIsSubscribe(isSubscribe);
                                 channelList.add(channel);
                             }

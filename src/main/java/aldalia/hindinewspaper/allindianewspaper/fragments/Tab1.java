@@ -44,7 +44,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONArray;
@@ -69,9 +68,9 @@ public class Tab1 extends Fragment {
     String newsImage, createdDate, newsPdf, pdfStatus, status;
     TextView tvCityName, tvDate;
     String count;
-    String channelNamee, id;
-    int channelIdd;
-    String tvDate11, tvDate12;
+    String cityName, id;
+    int cityId;
+    String selectedDate;
 
     int mYear, mMonth, mDay;
 
@@ -90,12 +89,12 @@ public class Tab1 extends Fragment {
         SharedPreferences sp2 = getActivity().getSharedPreferences("counter", Context.MODE_PRIVATE);
         count = sp2.getString("count", "");
         SharedPreferences sp = getActivity().getSharedPreferences("city", Context.MODE_PRIVATE);
-        channelNamee = sp.getString("name", "");
+        cityName = sp.getString("name", "");
         // With no saved channel, id 4 is sent as channel_id.
-        channelIdd = sp.getInt("id", 4);
-        id = String.valueOf(channelIdd);
+        cityId = sp.getInt("id", 4);
+        id = String.valueOf(cityId);
 
-        tvCityName.setText(channelNamee);
+        tvCityName.setText(cityName);
 
         groupListRecycle = rootView.findViewById(R.id.rv_channel_list);
 
@@ -103,11 +102,10 @@ public class Tab1 extends Fragment {
         llLoading = rootView.findViewById(R.id.llLoading);
 
         final Calendar c = Calendar.getInstance();
-        Date Date = c.getTime();
+        Date today = c.getTime();
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
-        tvDate11 = df.format(Date);
-        tvDate.setText(tvDate11);
-        tvDate12 = df.format(Date);
+        selectedDate = df.format(today);
+        tvDate.setText(selectedDate);
 
         icSelectState.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -193,30 +191,23 @@ public class Tab1 extends Fragment {
                                 newsImage = post.getString("news_image");
                                 createdDate = post.getString("created_date");
                                 newsPdf = post.getString("news_pdf");
-                                apkName = post.getString("apk_name");
                                 pdfStatus = post.getString("pdf_status");
 
                                 // find() matches "https" anywhere in the string, not just at the
                                 // start. Any URL containing it is left untouched.
-                                Pattern p = Pattern.compile("https");
+                                Pattern httpsPattern = Pattern.compile("https");
 
-                                Matcher m = p.matcher(newsPdf);
-                                Matcher matcher = p.matcher(newsThumb);
+                                String thumb, pdf;
 
-                                boolean b = matcher.find();
+                                if (httpsPattern.matcher(newsThumb).find()) {
 
-                                String up, pdf;
-
-                                if (b) {
-
-                                    up = newsThumb;
+                                    thumb = newsThumb;
 
                                 } else {
-                                    up = newsThumb.replace("http", "https");
+                                    thumb = newsThumb.replace("http", "https");
                                 }
 
-                                boolean a = m.find();
-                                if (a) {
+                                if (httpsPattern.matcher(newsPdf).find()) {
                                     pdf = newsPdf;
                                 } else {
                                     pdf = newsPdf.replace("http", "https");
@@ -228,7 +219,7 @@ public class Tab1 extends Fragment {
                                 news.setReferenceId(referenceId);
                                 news.setNewsName(newsName);
                                 news.setPdfSize(pdfSize);
-                                news.setNewsThumb(up);
+                                news.setNewsThumb(thumb);
                                 news.setNewsApk(newsApk);
                                 news.setApkSize(apkSize);
                                 news.setApkName(apkName);
@@ -237,7 +228,7 @@ public class Tab1 extends Fragment {
                                 news.setCreatedDate(createdDate);
                                 // Each item stores the date that is current when the response
                                 // arrives.
-                                news.setTvCDate11(tvDate11);
+                                news.setSelectedDate(selectedDate);
                                 news.setNewsPdf(pdf);
                                 news.setPdfStatus(pdfStatus);
                                 newsList.add(news);
@@ -300,10 +291,10 @@ public class Tab1 extends Fragment {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 HashMap<String, String> map = new HashMap<>();
-                Log.e("date", "getParams: " + tvDate11);
+                Log.e("date", "getParams: " + selectedDate);
 
                 map.put("channel_id", id);
-                map.put("selected_date", tvDate11);
+                map.put("selected_date", selectedDate);
 
                 return map;
             }
@@ -340,25 +331,12 @@ public class Tab1 extends Fragment {
                     @Override
                     public void onDateSet(DatePicker view, int year, int month, int day) {
 
-                        if (day <= 10) {
-                            day = day;
-                        } else {
-                            day = day;
-                        }
-                        // The picker's month is zero-based, so both branches add 1. Day and month
-                        // are not zero-padded here, unlike the dd-MM-yyyy initial value.
-                        if (month <= 10) {
-                            month = month + 1;
-                        } else {
-                            month = month + 1;
-                        }
-                        String selectedDate = day + "-" + month + "-" + year;
-                        if (tvDate12.equals(selectedDate)) {
+                        // The picker's month is zero-based, so 1 is added. Day and month are
+                        // not zero-padded here, unlike the dd-MM-yyyy initial value.
+                        month = month + 1;
+                        selectedDate = day + "-" + month + "-" + year;
 
-                        }
-                        tvDate11 = day + "-" + month + "-" + year;
-
-                        tvDate.setText(tvDate11);
+                        tvDate.setText(selectedDate);
                         llLoading.setVisibility(View.VISIBLE);
                         // Every date confirmation triggers a new fetch, even when the same date is
                         // picked again.

@@ -1,11 +1,11 @@
 package aldalia.hindinewspaper.allindianewspaper.model;
 
 /**
- * One newspaper channel of a state. stateName holds the name shown on the row.
+ * One newspaper channel of a state, with the name shown on its row.
  */
 public class ChannelList {
     private String channelId;
-    private String stateName;
+    private String channelName;
     private String isSubscribe;
 
     /**
@@ -22,12 +22,12 @@ public class ChannelList {
         this.channelId = channelId;
     }
 
-    public String getStateName() {
-        return stateName;
+    public String getChannelName() {
+        return channelName;
     }
 
-    public void setStateName(String stateName) {
-        this.stateName = stateName;
+    public void setChannelName(String channelName) {
+        this.channelName = channelName;
     }
 
     public String getIsSubscribe() {

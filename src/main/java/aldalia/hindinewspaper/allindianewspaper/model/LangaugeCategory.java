@@ -1,18 +1,18 @@
 package aldalia.hindinewspaper.allindianewspaper.model;
 
 public class LangaugeCategory {
-    String categoryName11;
+    String categoryName;
 
     /**
-     * The flag is ignored; categoryName11 stays null until set.
+     * The flag is ignored; categoryName stays null until set.
      */
     public LangaugeCategory(boolean b) {
     }
-    public String getCategoryName11() {
-        return categoryName11;
+    public String getCategoryName() {
+        return categoryName;
     }
 
-    public void setCategoryName11(String categoryName11) {
-        this.categoryName11 = categoryName11;
+    public void setCategoryName(String categoryName) {
+        this.categoryName = categoryName;
     }
 }

@@ -16,7 +16,7 @@ public class NewsList {
     private String newsImage;
     private String createdDate;
     private String newsPdf;
-    private String tvCDate11;
+    private String selectedDate;
     private String newsName;
     private String pdfSize;
     private String newsThumb;
@@ -90,12 +90,12 @@ public class NewsList {
         this.apkSize = apkSize;
     }
 
-    public String getTvCDate11() {
-        return tvCDate11;
+    public String getSelectedDate() {
+        return selectedDate;
     }
 
-    public void setTvCDate11(String tvCDate11) {
-        this.tvCDate11 = tvCDate11;
+    public void setSelectedDate(String selectedDate) {
+        this.selectedDate = selectedDate;
     }
 
     public String getNewsName() {

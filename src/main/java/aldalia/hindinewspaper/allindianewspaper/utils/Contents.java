@@ -28,8 +28,7 @@ public class Contents {
     public static String getNameFromUrl(String url) {
         Uri uri = Uri.parse(url);
         // Gives null when the URL has no path segment.
-        String fileName = uri.getLastPathSegment();
-        return fileName;
+        return uri.getLastPathSegment();
     }
 
 
@@ -41,9 +40,9 @@ public class Contents {
         // eta is in milliseconds. For example, 3,725,000 ms is 3725 s, which gives 1 h, then 125 s
         // left, giving 2 min and 5 s.
         int etaInSeconds = (int) (eta / 1000);
-        long hours = (long) (etaInSeconds / 3600);
+        long hours = etaInSeconds / 3600;
         etaInSeconds = (int) (etaInSeconds - (hours * 3600));
-        long minutes = (long) (etaInSeconds / 60);
+        long minutes = etaInSeconds / 60;
         etaInSeconds = (int) (etaInSeconds - (minutes * 60));
         // The largest nonzero unit picks the format. Zero hours and minutes fall back to seconds
         // only.
@@ -61,8 +60,8 @@ public class Contents {
         }
         // Units step by 1000, not 1024. ".##" keeps at most two decimals and drops trailing zeros,
         // so 1,234,567 B/s shows as "1.23" MB.
-        double kbPerSecond = (downloadSpeed / (double) 1000);
-        double mbPerSecond = kbPerSecond / (double) 1000;
+        double kbPerSecond = downloadSpeed / 1000.0;
+        double mbPerSecond = kbPerSecond / 1000;
         DecimalFormat twoDecimalForm = new DecimalFormat(".##");
         if (mbPerSecond >= 1) {
 
@@ -81,9 +80,9 @@ public class Contents {
         try {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(timestamp * 1000L);
-            Date currenTimeZone = (Date) calendar.getTime();
+            Date date = calendar.getTime();
             DateFormat format = new SimpleDateFormat("dd/MM/yyyy");
-            return format.format(currenTimeZone);
+            return format.format(date);
         } catch (Exception e) {
         }
         return "";
@@ -97,9 +96,9 @@ public class Contents {
         try {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(timestamp * 1000L);
-            Date currenTimeZone = (Date) calendar.getTime();
+            Date date = calendar.getTime();
             DateFormat format = new SimpleDateFormat("dd_MM_yyyy");
-            return format.format(currenTimeZone);
+            return format.format(date);
         } catch (Exception e) {
         }
         return "";
