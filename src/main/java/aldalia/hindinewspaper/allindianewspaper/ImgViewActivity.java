@@ -24,8 +24,8 @@ public class ImgViewActivity extends AppCompatActivity {
         // Callers must pass "img_url"; if it is absent this is null and the length check below
         // throws.
         imgUrl = getIntent().getStringExtra("img_url");
-        ivShowImg = (ImageView) findViewById(R.id.iv_show_img);
-        llBack = (LinearLayout) findViewById(R.id.llBack);
+        ivShowImg = findViewById(R.id.iv_show_img);
+        llBack = findViewById(R.id.llBack);
 
         llBack.setOnClickListener(new View.OnClickListener() {
             @Override

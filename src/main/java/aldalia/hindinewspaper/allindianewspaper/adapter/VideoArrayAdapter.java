@@ -63,12 +63,12 @@ public class VideoArrayAdapter extends ArrayAdapter<VideoList> {
 
             viewHolder = new ViewHolder();
 
-            viewHolder.listVideoItem = (LinearLayout) v.findViewById(R.id.listVideoItem);
-            viewHolder.videoImage1 = (ImageView) v.findViewById(R.id.videoImage1);
-            viewHolder.videoName = (TextView) v.findViewById(R.id.video_Name);
-            viewHolder.videoLength = (TextView) v.findViewById(R.id.video_Length);
-            viewHolder.videoSize = (TextView) v.findViewById(R.id.video_Size);
-            viewHolder.more = (ImageView) v.findViewById(R.id.more);
+            viewHolder.listVideoItem = v.findViewById(R.id.listVideoItem);
+            viewHolder.videoImage1 = v.findViewById(R.id.videoImage1);
+            viewHolder.videoName = v.findViewById(R.id.video_Name);
+            viewHolder.videoLength = v.findViewById(R.id.video_Length);
+            viewHolder.videoSize = v.findViewById(R.id.video_Size);
+            viewHolder.more = v.findViewById(R.id.more);
 
             v.setTag(viewHolder);
         } else {
