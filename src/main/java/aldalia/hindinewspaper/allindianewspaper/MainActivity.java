@@ -38,6 +38,7 @@ import aldalia.hindinewspaper.allindianewspaper.fragments.Tab2;
 import aldalia.hindinewspaper.allindianewspaper.fragments.Tab3;
 import aldalia.hindinewspaper.allindianewspaper.open_ads.AdmobAdsModel;
 import aldalia.hindinewspaper.allindianewspaper.open_ads.Ads_Preference;
+import aldalia.hindinewspaper.allindianewspaper.utils.Contents;
 
 import java.util.List;
 
@@ -47,11 +48,11 @@ import java.util.List;
  * new tab means editing each handler's setBackground calls.
  */
 public class MainActivity extends AppCompatActivity {
-    TextView tvSetting, tvVideo;
+    TextView tvSetting, tvDownload;
     LinearLayout llHome;
     LinearLayout fakeHome;
-    LinearLayout llMore;
-    TextView tvRecipe;
+    LinearLayout llDownload;
+    TextView tvHome;
     LinearLayout llSetting;
     LinearLayout llNewsfeed;
     TextView tvNfeed;
@@ -76,24 +77,24 @@ public class MainActivity extends AppCompatActivity {
         editor.putBoolean("isIntroOpnend", true);
         editor.commit();
 
-        tvSetting = (TextView) findViewById(R.id.tvSetting);
-        tvVideo = (TextView) findViewById(R.id.tvVideo);
-        llHome = (LinearLayout) findViewById(R.id.llHome);
-        fakeHome = (LinearLayout) findViewById(R.id.fakeHome);
-        tvRecipe = (TextView) findViewById(R.id.tvRecipe);
-        llMore = (LinearLayout) findViewById(R.id.llMore);
-        llSetting = (LinearLayout) findViewById(R.id.llSetting);
-        llNewsfeed = (LinearLayout) findViewById(R.id.llNewsfeed);
-        llNavHome = (LinearLayout) findViewById(R.id.llNavHome);
-        fakeNavHome = (LinearLayout) findViewById(R.id.fakeNavHome);
-        llNavFile = (LinearLayout) findViewById(R.id.llNavFile);
-        llNavSetting = (LinearLayout) findViewById(R.id.llNavSetting);
-        llNavNewsfeed = (LinearLayout) findViewById(R.id.llNavNewsfeed);
+        tvSetting = findViewById(R.id.tvSetting);
+        tvDownload = findViewById(R.id.tvVideo);
+        llHome = findViewById(R.id.llHome);
+        fakeHome = findViewById(R.id.fakeHome);
+        tvHome = findViewById(R.id.tvRecipe);
+        llDownload = findViewById(R.id.llMore);
+        llSetting = findViewById(R.id.llSetting);
+        llNewsfeed = findViewById(R.id.llNewsfeed);
+        llNavHome = findViewById(R.id.llNavHome);
+        fakeNavHome = findViewById(R.id.fakeNavHome);
+        llNavFile = findViewById(R.id.llNavFile);
+        llNavSetting = findViewById(R.id.llNavSetting);
+        llNavNewsfeed = findViewById(R.id.llNavNewsfeed);
 
-        tvNfeed = (TextView) findViewById(R.id.tvNfeed);
+        tvNfeed = findViewById(R.id.tvNfeed);
 
-        fbBannerContainer = (LinearLayout) findViewById(R.id.fbBannerContainer);
-        admobAdview3 = (FrameLayout) findViewById(R.id.admobAdview3);
+        fbBannerContainer = findViewById(R.id.fbBannerContainer);
+        admobAdview3 = findViewById(R.id.admobAdview3);
 
         new AdmobAdsModel(this).bannerAds(MainActivity.this, admobAdview3);
 
@@ -120,10 +121,10 @@ public class MainActivity extends AppCompatActivity {
 
         }
 
-        tvRecipe.setText("Home");
-        tvVideo.setText("Download");
-        tvSetting.setText("Setting");
-        tvNfeed.setText("News Feed");
+        tvHome.setText(Contents.NAV1EN);
+        tvDownload.setText(Contents.NAV2EN);
+        tvSetting.setText(Contents.NAV3EN);
+        tvNfeed.setText(Contents.NAV4EN);
 
         // This is the home tab for the "2" layout. It loads NewsFeed, while llNewsfeed loads
         // NewsFeed1.
@@ -189,7 +190,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        llMore.setOnClickListener(new View.OnClickListener() {
+        llDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.e("1234", "onPermissionsChecked: ");
@@ -380,7 +381,7 @@ public class MainActivity extends AppCompatActivity {
 
     public static void openSettings(Activity activity) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        Uri uri = Uri.fromParts("package", "currentaffairs.upscpapers.upscnewspaper", null);
+        Uri uri = Uri.fromParts("package", BuildConfig.APPLICATION_ID, null);
         intent.setData(uri);
         activity.startActivityForResult(intent, 101);
     }

@@ -21,7 +21,7 @@ import aldalia.hindinewspaper.allindianewspaper.open_ads.AdmobAdsModel;
  * "cardImg". A missing extra comes back null and leaves its view empty.
  */
 public class NewsFeedDetail extends AppCompatActivity {
-    String cardTitle1;
+    String title;
     String cardSubtitle;
     String cardDetail;
     String cardImg;
@@ -39,21 +39,21 @@ public class NewsFeedDetail extends AppCompatActivity {
         setContentView(R.layout.activity_news_detail);
 
         Intent intent = getIntent();
-        cardTitle1 = intent.getStringExtra("cardTitle");
+        title = intent.getStringExtra("cardTitle");
         cardSubtitle = intent.getStringExtra("cardSubtitle");
         cardDetail = intent.getStringExtra("cardDetail");
         cardImg = intent.getStringExtra("cardImg");
 
-        cardTitle = (TextView) findViewById(R.id.cardTitle);
-        tvNewsFeedDetail = (TextView) findViewById(R.id.tvNewsFeedDetail);
-        tvNewsFeedTag = (TextView) findViewById(R.id.tvNewsFeedTag);
-        imagevV = (ImageView) findViewById(R.id.imagevV);
-        back = (LinearLayout) findViewById(R.id.back);
+        cardTitle = findViewById(R.id.cardTitle);
+        tvNewsFeedDetail = findViewById(R.id.tvNewsFeedDetail);
+        tvNewsFeedTag = findViewById(R.id.tvNewsFeedTag);
+        imagevV = findViewById(R.id.imagevV);
+        back = findViewById(R.id.back);
 
-        fbBannerContainer = (LinearLayout) findViewById(R.id.fbBannerContainer);
-        admobAdview3 = (FrameLayout) findViewById(R.id.admobAdview3);
+        fbBannerContainer = findViewById(R.id.fbBannerContainer);
+        admobAdview3 = findViewById(R.id.admobAdview3);
 
-        cardTitle.setText(cardTitle1);
+        cardTitle.setText(title);
         tvNewsFeedDetail.setText(cardDetail);
         // Must run after setText because Linkify scans the text already set. Links, emails, phone
         // numbers and addresses in the detail become clickable.

@@ -39,8 +39,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                     @Override
                     public void returnAction() {
                         Ads_Preference ads_preference = new Ads_Preference(SplashScreenActivity.this);
-                        String hide;
-                        hide=ads_preference.getHideShow();
+                        String hide = ads_preference.getHideShow();
                         // Only the exact value "2" skips the extra ad screens; any other value
                         // goes to SplashScreenActivity1.
                         if(hide.equals("2"))
@@ -101,7 +100,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     private boolean restorePrefData() {
         SharedPreferences pref = getApplicationContext().getSharedPreferences("myPrefs",
                 MODE_PRIVATE);
-        Boolean isIntroOpnend = pref.getBoolean("isIntroOpnend", false);
+        boolean isIntroOpnend = pref.getBoolean("isIntroOpnend", false);
         Log.e("1020", "restorePrefData: " );
         return isIntroOpnend;
     }

@@ -74,7 +74,7 @@ public class SplashScreenActivity2 extends AppCompatActivity {
     private boolean restorePrefData() {
         SharedPreferences pref = getApplicationContext().getSharedPreferences("myPrefs",
                 MODE_PRIVATE);
-        Boolean isIntroOpnend = pref.getBoolean("isIntroOpnend", false);
+        boolean isIntroOpnend = pref.getBoolean("isIntroOpnend", false);
         Log.e("1020", "restorePrefData: " );
         return isIntroOpnend;
     }

@@ -179,24 +179,22 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
         ) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> localHashMap = new HashMap<String, String>();
-                localHashMap.put("device_id", SaveSharedPreferences.getGCMRegisterID(context));
-                localHashMap.put("channel_id", channelId);
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("device_id", SaveSharedPreferences.getGCMRegisterID(context));
+                params.put("channel_id", channelId);
                 Log.e("1111111","getParams: "+channelId+"  "+(SaveSharedPreferences.getGCMRegisterID(context)));
                 Log.e("1111111","device_id:   "+(SaveSharedPreferences.getGCMRegisterID(context)));
 
-                return localHashMap;
+                return params;
             }
 
             @Override
             public Map<String, String> getHeaders() {
                 String credentials = "YOUR_API_USER" + ":" + "YOUR_API_PASSWORD";
 
-                String base64EncodedCredentials ="";
-
                 // NO_WRAP keeps a line break out of the encoded value, which would break the
                 // header.
-                base64EncodedCredentials = Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
+                String base64EncodedCredentials = Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
 
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("Authorization", "Basic " + base64EncodedCredentials);

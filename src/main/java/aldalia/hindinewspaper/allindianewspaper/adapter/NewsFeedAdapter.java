@@ -34,10 +34,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_news_feed, parent, false);
 
 
-        RecyclerView.ViewHolder feedHolder1 = new PostHolder(view);
-
-
-        return feedHolder1;
+        return new PostHolder(view);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
     ArrayList<VideoList> listVideo = new ArrayList<VideoList>();
     ListView listView;
     Context mContext;
-    Fragment tmpFragment;
+    SlidePageSupportFragment tmpFragment;
 
     public ViewPagerAdapter(FragmentManager fragmentManager, Context context) {
 
@@ -48,7 +48,7 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
         // Create fragment object
         tmpFragment = new SlidePageSupportFragment();
 
-        ((SlidePageSupportFragment) tmpFragment).setPageNumber(position);
+        tmpFragment.setPageNumber(position);
 
 
         return tmpFragment;
@@ -64,7 +64,7 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
 
 
     public void bindViewPage1(ViewGroup container) {
-        listView = (ListView) container.findViewById(R.id.video);
+        listView = container.findViewById(R.id.video);
         // This must run before the adapter is built, because VideoArrayAdapter copies the list in
         // its constructor. listVideo is never cleared, so each call appends the directory again.
         createData();
@@ -103,10 +103,8 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
 
                 // Integer division truncates to hundredths of a MiB. For example, 1,572,864 bytes
                 // gives 150, shown as "1.5MB", and 1,000,000 bytes gives 95, shown as "0.95MB".
-                long val = Math.round(file.length() * 100 / 1024 / 1024);
-                double files = (double) (val) / 100;
-                String size = files + "MB";
-                video.setVideoSize(size);
+                long sizeInHundredths = Math.round(file.length() * 100 / 1024 / 1024);
+                video.setVideoSize((double) sizeInHundredths / 100 + "MB");
 
                 video.setMore(R.drawable.ic_more);
 

@@ -67,7 +67,7 @@ public class Tab2 extends Fragment {
             createData();
         }
 
-        tvTitle.setText("InfiNews");
+        tvTitle.setText(Contents.APPNAMEEN);
 
         try {
             // Removes the floating overlay if one is attached. A detached view makes WindowManager

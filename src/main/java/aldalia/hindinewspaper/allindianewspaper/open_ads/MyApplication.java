@@ -35,13 +35,13 @@ public class MyApplication extends Application {
         // Set in onCreate so the configuration is in place before anything asks for the default
         // Fetch instance.
         Fetch.Impl.setDefaultInstanceConfiguration(fetchConfiguration);
-        json();
-        // json() only queues the request, so this reads the open ad id saved on an earlier run,
+        fetchAdSettings();
+        // fetchAdSettings() only queues the request, so this reads the open ad id saved on an earlier run,
         // not the one being fetched now.
         appOpenManager = new AppOpenManager(this, new Ads_Preference(this).get_admob_open_ad_id());
 
     }
-    private void json() {
+    private void fetchAdSettings() {
         Ads_Preference ads_preference = new Ads_Preference(MyApplication.this);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, "https://adsettings.example/adsmanage/adssettings.php", null, new Response.Listener<JSONObject>() {
             @Override

@@ -34,13 +34,13 @@ public class SlidePageSupportFragment extends Fragment {
         if (pageNumber == 0) {
             rootView = (ViewGroup) inflater
                     .inflate(R.layout.list_video, container, false);
-            ViewPagerAdapter tdv = new ViewPagerAdapter(getFragmentManager(), getActivity());
-            tdv.bindViewPage1(rootView);
+            ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getFragmentManager(), getActivity());
+            viewPagerAdapter.bindViewPage1(rootView);
         } else if (pageNumber == 1) {
             rootView = (ViewGroup) inflater
                     .inflate(R.layout.grid_image, container, false);
-            ViewPagerAdapter tdv = new ViewPagerAdapter(getFragmentManager(), getActivity());
-            tdv.bindViewPage2();
+            ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getFragmentManager(), getActivity());
+            viewPagerAdapter.bindViewPage2();
         }
 
         return rootView;
