@@ -89,18 +89,18 @@ public class DownloedList extends AppCompatActivity {
             if (flist != null) {
                 for(File f : flist){
 
-                    VideoList videoLists = new VideoList();
-                    videoLists.setVideoUri(Uri.parse(f.getAbsolutePath()));
-                    videoLists.setVideoName(f.getName());
+                    VideoList video = new VideoList();
+                    video.setVideoUri(Uri.parse(f.getAbsolutePath()));
+                    video.setVideoName(f.getName());
                     // Integer division keeps hundredths of a MiB: 1,572,864 bytes gives
                     // 157,286,400 / 1024 / 1024 = 150, shown as "1.5MB". Files under 10,486 bytes
                     // show "0.0MB".
                     double size = Math.round (f.length() * 100 / 1024 / 1024);
-                    videoLists.setVideoSize((size / 100)+"MB");
-                    videoLists.setMore(R.drawable.ic_more);
+                    video.setVideoSize((size / 100)+"MB");
+                    video.setMore(R.drawable.ic_more);
 
                     // Newest entries go to the front of the list.
-                    listVideo.add(0, videoLists);
+                    listVideo.add(0, video);
 
                 }
             }

@@ -357,11 +357,11 @@ public class MainActivity extends AppCompatActivity {
      */
     public static void showSettingDialog(final Activity activity) {
 
-        final android.app.AlertDialog.Builder pictureDialog = new android.app.AlertDialog.Builder(activity);
-        pictureDialog.setTitle("Need Permissions");
+        final android.app.AlertDialog.Builder settingDialog = new android.app.AlertDialog.Builder(activity);
+        settingDialog.setTitle("Need Permissions");
 
-        pictureDialog.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
-        pictureDialog.setPositiveButton("GO SETTINGS",
+        settingDialog.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
+        settingDialog.setPositiveButton("GO SETTINGS",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
@@ -369,14 +369,14 @@ public class MainActivity extends AppCompatActivity {
                     }
                 });
 
-        pictureDialog.setNegativeButton("Cancel",
+        settingDialog.setNegativeButton("Cancel",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
 
                     }
                 });
-        pictureDialog.show();
+        settingDialog.show();
     }
 
     public static void openSettings(Activity activity) {

@@ -55,8 +55,8 @@ public class SplashScreenActivity2 extends AppCompatActivity {
                     admobAdsModel.interstitialAdShow(SplashScreenActivity2.this, new AdmobAdsModel.GetBackPointer() {
                         @Override
                         public void returnAction() {
-                            Intent mainIntent = new Intent(SplashScreenActivity2.this, SelectChannelActivity.class);
-                            SplashScreenActivity2.this.startActivity(mainIntent);
+                            Intent selectChannelIntent = new Intent(SplashScreenActivity2.this, SelectChannelActivity.class);
+                            SplashScreenActivity2.this.startActivity(selectChannelIntent);
                             SplashScreenActivity2.this.finish();
                         }
                     });

@@ -85,7 +85,7 @@ public class AdsTest {
         Robolectric.setupContentProvider(PicassoProvider.class);
         TestSupport.startServer();
         Map<String, String> mine = row(true);
-        new Ads_Preference(app).SetNativeAppImage(mine.get("extra_ad_img_url"));
+        new Ads_Preference(app).setNativeAppImage(mine.get("extra_ad_img_url"));
         new Ads_Preference(app).setNativeAppPkc(mine.get("extra_ad_playstore_url"));
         SplashScreenActivity1 activity = Robolectric.buildActivity(SplashScreenActivity1.class).setup().get();
         ImageView ads = activity.findViewById(R.id.ads);

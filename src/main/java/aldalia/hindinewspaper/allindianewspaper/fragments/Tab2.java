@@ -112,22 +112,22 @@ public class Tab2 extends Fragment {
         if (folder.isDirectory()) {
             for (File f : folder.listFiles()) {
 
-                VideoList list = new VideoList();
+                VideoList video = new VideoList();
 
-                list.setVideoUri(Uri.parse(f.getAbsolutePath()));
-                list.setVideoName(f.getName());
+                video.setVideoUri(Uri.parse(f.getAbsolutePath()));
+                video.setVideoName(f.getName());
                 // Size in hundredths of a megabyte using long integer division. For example,
                 // 1,572,864 bytes gives 150, shown as 1.5MB.
                 double fileSize = Math.round(f.length() * 100 / 1024 / 1024);
 
                 double fileSizeInMBWtDecimal = fileSize / 100;
 
-                list.setVideoSize(fileSizeInMBWtDecimal + "MB");
+                video.setVideoSize(fileSizeInMBWtDecimal + "MB");
 
-                list.setMore(R.drawable.ic_more);
+                video.setMore(R.drawable.ic_more);
 
                 // Inserting at index 0 reverses the order returned by listFiles().
-                listVideo.add(0, list);
+                listVideo.add(0, video);
 
             }
         }

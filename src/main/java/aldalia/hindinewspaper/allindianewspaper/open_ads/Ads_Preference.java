@@ -59,7 +59,7 @@ public class Ads_Preference {
         return sharedPreferences.getString(OPEN_AD, "");
     }
 
-    public void SetNativeAppImage(String url) {
+    public void setNativeAppImage(String url) {
         put(NATIVE_APP_IMAGE, url);
     }
 

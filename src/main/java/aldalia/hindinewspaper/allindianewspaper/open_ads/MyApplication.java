@@ -58,7 +58,7 @@ public class MyApplication extends Application {
                             ads_preference.set_admob_interstitial_id(jsonObject1.getString("google_interstitial"));
                             ads_preference.set_admob_native_advance_id(jsonObject1.getString("google_native"));
                             ads_preference.set_admob_open_ad_id(jsonObject1.getString("google_open"));
-                            ads_preference.SetNativeAppImage(jsonObject1.getString("extra_ad_img_url"));
+                            ads_preference.setNativeAppImage(jsonObject1.getString("extra_ad_img_url"));
                             ads_preference.setNativeAppPkc(jsonObject1.getString("extra_ad_playstore_url"));
                             // An empty value keeps the previously stored setting.
                             if (!jsonObject1.getString("movie_app_hide_show").equals("")){
