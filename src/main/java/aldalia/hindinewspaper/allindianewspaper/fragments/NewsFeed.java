@@ -1,7 +1,6 @@
 package aldalia.hindinewspaper.allindianewspaper.fragments;
 
 import android.os.Bundle;
-import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +28,6 @@ import aldalia.hindinewspaper.allindianewspaper.model.NewsFeedModel;
 import aldalia.hindinewspaper.allindianewspaper.utils.Contents;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -114,11 +112,7 @@ public class NewsFeed extends Fragment {
                 }) {
             @Override
             public Map<String, String> getHeaders() {
-                String creds = String.format("%s:%s", "<API_USERNAME>", "<API_PASSWORD>");
-                final String auth = "Basic " + Base64.encodeToString(creds.getBytes(), Base64.NO_WRAP);
-                HashMap<String, String> params = new HashMap<String, String>();
-                params.put("Authorization", auth);
-                return params;
+                return Contents.getAuthHeaders();
             }
         };
 

@@ -3,7 +3,6 @@ package aldalia.hindinewspaper.allindianewspaper.fragments;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -136,11 +135,7 @@ public class SelectChannelFragment extends Fragment {
 
             @Override
             public Map<String, String> getHeaders() {
-                String creds = String.format("%s:%s", "<API_USERNAME>", "<API_PASSWORD>");
-                final String auth = "Basic " + Base64.encodeToString(creds.getBytes(), Base64.NO_WRAP);
-                HashMap<String, String> params = new HashMap<String, String>();
-                params.put("Authorization", auth);
-                return params;
+                return Contents.getAuthHeaders();
             }
         };
 

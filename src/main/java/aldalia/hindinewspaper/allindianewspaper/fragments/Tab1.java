@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,6 +35,7 @@ import aldalia.hindinewspaper.allindianewspaper.SelectChannelActivity;
 import aldalia.hindinewspaper.allindianewspaper.adapter.NewsListAdapter;
 import aldalia.hindinewspaper.allindianewspaper.model.NewsList;
 import aldalia.hindinewspaper.allindianewspaper.open_ads.AdmobAdsModel;
+import aldalia.hindinewspaper.allindianewspaper.utils.Contents;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -301,13 +301,7 @@ public class Tab1 extends Fragment {
 
             @Override
             public Map<String, String> getHeaders() {
-                String creds = String.format("%s:%s", "<API_USERNAME>", "<API_PASSWORD>");
-                // NO_WRAP keeps the Base64 output on one line. A line break inside a header value
-                // would split the Authorization header.
-                final String auth = "Basic " + Base64.encodeToString(creds.getBytes(), Base64.NO_WRAP);
-                HashMap<String, String> params = new HashMap<String, String>();
-                params.put("Authorization", auth);
-                return params;
+                return Contents.getAuthHeaders();
             }
         };
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
+import android.util.Base64;
 import android.widget.LinearLayout;
 
 import aldalia.hindinewspaper.allindianewspaper.R;
@@ -13,6 +14,8 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
 public class Contents {
 
@@ -105,6 +108,20 @@ public class Contents {
     }
 
 
+
+    /**
+     * The Basic Authorization header that the list_news, list_state_channel and news-feed
+     * requests send.
+     */
+    public static Map<String, String> getAuthHeaders() {
+        String creds = String.format("%s:%s", "<API_USERNAME>", "<API_PASSWORD>");
+        // NO_WRAP keeps the Base64 output on one line. A line break inside a header value
+        // would split the Authorization header.
+        final String auth = "Basic " + Base64.encodeToString(creds.getBytes(), Base64.NO_WRAP);
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("Authorization", auth);
+        return params;
+    }
 
     public static void addFBBannnerAds(LinearLayout adContainer, Activity activity) {
     }
