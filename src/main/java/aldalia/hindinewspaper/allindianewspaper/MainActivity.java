@@ -285,19 +285,7 @@ public class MainActivity extends AppCompatActivity {
                 .setMessage(getString(R.string.exit_detail))
                 .setNegativeButton(getString(R.string.rate_us), new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface arg0, final int arg1) {
-
-                        final String appPackageName = getPackageName();
-                        try {
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                                    .parse("market://details?id="
-                                            + appPackageName)));
-                        } catch (android.content.ActivityNotFoundException anfe) {
-                            startActivity(new Intent(
-                                    Intent.ACTION_VIEW,
-                                    Uri.parse("https://play.google.com/store/apps/details?id="
-                                            + appPackageName)));
-
-                        }
+                        rateApp(MainActivity.this);
                     }
                 })
                 .setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
@@ -377,6 +365,24 @@ public class MainActivity extends AppCompatActivity {
                     }
                 });
         settingDialog.show();
+    }
+
+    /**
+     * Opens this app's page in the store app, or in the browser where no store app is installed.
+     */
+    public static void rateApp(Activity activity) {
+        final String appPackageName = activity.getPackageName();
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
+                    .parse("market://details?id="
+                            + appPackageName)));
+        } catch (android.content.ActivityNotFoundException anfe) {
+            activity.startActivity(new Intent(
+                    Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id="
+                            + appPackageName)));
+
+        }
     }
 
     public static void openSettings(Activity activity) {

@@ -1,8 +1,6 @@
 package aldalia.hindinewspaper.allindianewspaper.fragments;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import aldalia.hindinewspaper.allindianewspaper.MainActivity;
 import aldalia.hindinewspaper.allindianewspaper.PrivacyPolicy;
 import aldalia.hindinewspaper.allindianewspaper.R;
 import aldalia.hindinewspaper.allindianewspaper.open_ads.AdmobAdsModel;
@@ -59,12 +58,7 @@ public class Tab3 extends Fragment {
                 new AdmobAdsModel(getActivity()).interstitialAdShow(getActivity(), new AdmobAdsModel.GetBackPointer() {
                     @Override
                     public void returnAction() {
-                        final String appPackageName = getActivity().getPackageName();
-                        try {
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
-                        } catch (ActivityNotFoundException anfe) {
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
-                        }
+                        MainActivity.rateApp(getActivity());
                     }
                 });
             }
